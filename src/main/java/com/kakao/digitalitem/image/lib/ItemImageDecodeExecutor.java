@@ -1,6 +1,5 @@
 package com.kakao.digitalitem.image.lib;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -27,8 +26,7 @@ public final class ItemImageDecodeExecutor {
             // 한도에 도달하면 완료된 task 하나를 제거한다
             if (size() >= SIZE_LIMIT) {
                 // If no stored task is done, nothing is removed and the map grows past SIZE_LIMIT.
-                for (Iterator<Integer> iterator = keySet().iterator(); iterator.hasNext(); ) {
-                    int removeKey = iterator.next();
+                for (int removeKey : keySet()) {
                     if (removeFutureIfDone(removeKey)) {
                         break;
                     }
